@@ -1,0 +1,59 @@
+package com.dorvelia.visualplugins.xhtml;
+
+import com.lunatech.share.plugin.PluginViewCustomizePanel;
+import com.lunatech.share.plugin.PluginViewInfo;
+
+/**
+* Info for the XHTMLFormsButton view.
+*/
+public class XHTMLFormsButtonInfo extends PluginViewInfo {
+    /**
+     * Gets information about this view.
+     *
+     * @return A string with information about this View Plugin
+     */
+    public String getAboutString(){
+        return
+            "Author: Alex "+((char)169)+" Sample Software 2002.\n";
+    }
+    /**
+     * Gets the panel for customizing this view.
+     *
+     * @return null, no panel is available
+     */
+    public PluginViewCustomizePanel getCustomizePanel(){
+        // supportsCustomization returns false, so callers get no panel and must handle null.
+        return null;
+    } // getCustomizePanel
+
+    /**
+     * Gets the names of the properties for this view.
+     *
+     * @return null, there are no properties
+     */
+    public String[] getPropertiesNames(){
+        // This is null, not an empty array, so callers must check before iterating.
+        return null;
+    } // getPropertiesNames
+    /**
+     * Gets the usage of this view.
+     *
+     * @return The usage string of this view
+     */
+    public String getUsage(){
+        // Keep this list in step with the attributes that XHTMLFormsButton.setupComponent reads.
+        return
+            "For usage with XHTML DTD, tag 'button'.\n"+
+            "So far, implemented attributes are: value and disabled.\n";
+    }
+
+    /**
+     * Flag for supporting customization.
+     *
+     * @return false
+     */
+    public boolean supportsCustomization(){
+        return false;
+    }
+
+} // XHTMLFormsButtonInfo
