@@ -20,7 +20,6 @@ import javax.swing.text.Element;
 import javax.swing.text.ViewFactory;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.Node3;
 import org.w3c.dom.NodeList;
 
 /**
@@ -218,7 +217,7 @@ public class XHTMLFormsSelect extends ComponentPluginView {
                     else if ( ch_el.hasAttribute("value") )
                         option.label = ch_el.getAttribute("value");
                     else
-                        option.label = ((Node3) ch_el).getTextContent();
+                        option.label = ((Node) ch_el).getTextContent();
                     option.selected = getBoolean(ch_el, "selected", false);
                     options.addElement(option);
                 }

@@ -18,7 +18,6 @@ import javax.swing.text.View;
 import javax.swing.text.ViewFactory;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.Node3;
 
 /**
 * A view for the textarea form element, based upon a JTextArea.
@@ -102,7 +101,7 @@ public class XHTMLFormsTextArea extends ComponentPluginView {
         if ( !doingit ){
             doingit = true;
             Node content = this.getDOMElement();
-            Node3 child = (Node3)content;
+            Node child = (Node)content;
             String text = child.getTextContent();
             int len = textArea.getDocument().getLength();
             // The whole document is replaced, so no old text is left when the new text is shorter.
@@ -135,7 +134,7 @@ public class XHTMLFormsTextArea extends ComponentPluginView {
                 doingit = true;
                 String text = textArea.getText();
                 Node node = XHTMLFormsTextArea.this.getDOMElement();
-                Node3 child = (Node3)node;
+                Node child = (Node)node;
                 child.setTextContent(text);
                 doingit = false;
             }
