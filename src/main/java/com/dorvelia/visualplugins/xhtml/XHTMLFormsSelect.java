@@ -186,6 +186,8 @@ public class XHTMLFormsSelect extends ComponentPluginView {
             model.removeAllElements();
             for ( int i=0; i<options.size(); i++){
                 model.addElement(options.elementAt(i));
+                if ( ((Option) options.elementAt(i)).selected )
+                    list.addSelectionInterval(i, i);
             }
         }
         else {
@@ -193,6 +195,8 @@ public class XHTMLFormsSelect extends ComponentPluginView {
             model.removeAllElements();
             for ( int i=0; i<options.size(); i++){
                 model.addElement(options.elementAt(i));
+                if ( ((Option) options.elementAt(i)).selected )
+                    model.setSelectedItem(options.elementAt(i));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dorvelia.visualplugins.xhtml;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -74,16 +75,18 @@ class XHTMLFormsViewsTest {
 
     @Test
     void selectWithoutSizeIsComboBoxLabelledByLabelValueOrText() throws Exception {
-        XHTMLFormsSelect view = new XHTMLFormsSelect(element(
-            "<select><option label='L' value='v'>t</option><option value='V'>t</option><option>T</option></select>"));
+        XHTMLFormsSelect view = new XHTMLFormsSelect(element("<select><option label='L' value='v'>t</option>"
+            + "<option value='V' selected='selected'>t</option><option>T</option></select>"));
         JComboBox combo = (JComboBox) view.getCurrentComponent();
         assertEquals(List.of("L", "V", "T"), labels(combo.getModel()));
+        assertEquals("V", ((XHTMLFormsSelect.Option) combo.getSelectedItem()).label);
     }
 
     @Test
     void selectWithSizeIsListWithIndentedGroups() throws Exception {
         XHTMLFormsSelect view = new XHTMLFormsSelect(element("<select size='3' multiple='multiple'>"
-            + "<option>a</option><optgroup label='G'><option>b</option></optgroup><option>c</option></select>"));
+            + "<option selected='selected'>a</option><optgroup label='G'><option selected='selected'>b</option>"
+            + "</optgroup><option>c</option></select>"));
         JList list = view((JScrollPane) view.getCurrentComponent());
         assertEquals(3, list.getVisibleRowCount());
         assertEquals(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, list.getSelectionMode());
@@ -95,6 +98,9 @@ class XHTMLFormsViewsTest {
             assertEquals(i == 1 ? Font.BOLD | Font.ITALIC : list.getFont().getStyle(), row.getFont().getStyle());
         }
         assertEquals(List.of("a", "G", " b", "c"), rows);
+        assertArrayEquals(new int[] {0, 2}, list.getSelectedIndices());
+        view.editUpdate(attributesChanged(view), null, null);
+        assertArrayEquals(new int[] {0, 2}, list.getSelectedIndices());
     }
 
     @Test
