@@ -52,7 +52,6 @@ public class ExampleHost {
     private final File file;
     private final Document document;
     private final List<ComponentPluginView> views = new ArrayList<>();
-    private final List<Component> shown = new ArrayList<>();
     private final JPanel panel = new JPanel();
     private final JFrame frame = new JFrame("Example host");
     private long modified;
@@ -108,14 +107,15 @@ public class ExampleHost {
         modified = file.lastModified();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         for (Element element : formElements(document)){
+            ComponentPluginView view;
             try {
-                views.add(VIEWS.get(element.getNodeName()).getConstructor(javax.swing.text.Element.class)
-                    .newInstance(ComponentPluginView.createElement(element)));
+                view = VIEWS.get(element.getNodeName()).getConstructor(javax.swing.text.Element.class)
+                    .newInstance(ComponentPluginView.createElement(element));
             } catch (ReflectiveOperationException ex) {
                 throw new IllegalStateException(ex);
             }
-            shown.add(views.get(views.size() - 1).getCurrentComponent());
-            panel.add(shown.get(shown.size() - 1));
+            views.add(view);
+            panel.add(view.getCurrentComponent());
         }
         frame.add(panel);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -179,10 +179,9 @@ public class ExampleHost {
         for (int i = 0; i < views.size(); i++){
             views.get(i).editUpdate(edit, null, null);
             Component current = views.get(i).getCurrentComponent();
-            if (current != shown.get(i)){
-                panel.remove(shown.get(i));
+            if (current != panel.getComponent(i)){
+                panel.remove(i);
                 panel.add(current, i);
-                shown.set(i, current);
             }
         }
         panel.revalidate();
