@@ -62,7 +62,10 @@ public class XHTMLFormsSelect extends ComponentPluginView {
 
         public Component getListCellRendererComponent(JList list, Object value,
                             int index, boolean isSelected, boolean cellHasFocus) {
-            // Both models only ever hold Option objects, so the cast holds.
+            // Both models only ever hold Option objects, so the cast holds; the combo box passes
+            // null for its display area when it has no options, which is drawn empty.
+            if ( value == null )
+                return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             Option option = (Option) value;
             Font fontUsed = list.getFont();
             if ( option.group ){

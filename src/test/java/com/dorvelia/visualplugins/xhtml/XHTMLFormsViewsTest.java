@@ -9,6 +9,7 @@ import com.lunatech.share.event.XtendedMultipleEvent;
 import com.lunatech.share.plugin.ComponentPluginView;
 
 import java.awt.Font;
+import java.awt.image.BufferedImage;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,10 @@ class XHTMLFormsViewsTest {
         JComboBox combo = (JComboBox) view.getCurrentComponent();
         assertEquals(List.of("L", "V", "T"), labels(combo.getModel()));
         assertEquals("V", ((XHTMLFormsSelect.Option) combo.getSelectedItem()).label);
+
+        JComboBox empty = (JComboBox) new XHTMLFormsSelect(element("<select/>")).getCurrentComponent();
+        empty.setSize(empty.getPreferredSize());
+        empty.paint(new BufferedImage(empty.getWidth(), empty.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
     }
 
     @Test
