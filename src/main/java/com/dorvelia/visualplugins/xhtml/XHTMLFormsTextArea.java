@@ -101,8 +101,7 @@ public class XHTMLFormsTextArea extends ComponentPluginView {
         if ( !doingit ){
             doingit = true;
             Node content = this.getDOMElement();
-            Node child = (Node)content;
-            String text = child.getTextContent();
+            String text = content.getTextContent();
             int len = textArea.getDocument().getLength();
             // The whole document is replaced, so no old text is left when the new text is shorter.
             textArea.replaceRange(text, 0, len); // replace range
@@ -134,8 +133,7 @@ public class XHTMLFormsTextArea extends ComponentPluginView {
                 doingit = true;
                 String text = textArea.getText();
                 Node node = XHTMLFormsTextArea.this.getDOMElement();
-                Node child = (Node)node;
-                child.setTextContent(text);
+                node.setTextContent(text);
                 doingit = false;
             }
         }
