@@ -146,8 +146,7 @@ public class XHTMLFormsSelect extends ComponentPluginView {
     public void editUpdate(XtendedMultipleEvent event, Shape shape, ViewFactory ext) {
         // Any event for this element rebuilds the options and reselects the widget, since size and
         // multiple may have changed.
-        Component comp = createComponent();
-        this.setComponent(comp);
+        this.setComponent(createComponent());
     }
 
     static final boolean getBoolean(org.w3c.dom.Element el, String attrname, boolean absentValue){
@@ -224,7 +223,7 @@ public class XHTMLFormsSelect extends ComponentPluginView {
                     else if ( ch_el.hasAttribute("value") )
                         option.label = ch_el.getAttribute("value");
                     else
-                        option.label = ((Node) ch_el).getTextContent();
+                        option.label = ch_el.getTextContent();
                     option.selected = getBoolean(ch_el, "selected", false);
                     options.addElement(option);
                 }
